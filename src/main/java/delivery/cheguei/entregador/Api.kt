@@ -18,7 +18,8 @@ import org.json.JSONObject
  * their opt defaults, so callers see zeros and empty strings rather than exceptions.
  */
 object Api {
-    private const val BASE = "https://courier-backend.example/api"
+    /** The server's address: the JVM system property cheguei.api.url, read at each call. */
+    private val BASE: String get() = System.getProperty("cheguei.api.url", "https://courier-backend.example/api")
     /**
      * One shared client lets all calls reuse its connection pool. A stalled connect or read gives
      * up after 15 seconds and is reported through onFailure as ok = false.
@@ -38,7 +39,7 @@ object Api {
         email: String,
         pixChave: String,
         senha: String,
-        onResult: (ok: Boolean, msg: String, token: String) -> Unit
+        onResult: (ok: Boolean, token: String?, erro: String?) -> Unit
     ) {
         val url = "$BASE/cadastro.php"
         android.util.Log.d("Api", "Cadastro - URL: $url")
@@ -64,15 +65,13 @@ object Api {
             .post(body.toRequestBody(jsonType))
             .build()
 
-        client.newCall(req).enqueue(parseJsonCallback { ok, o ->
-            onResult(ok, o.optString("msg"), o.optString("token"))
-        })
+        client.newCall(req).enqueue(ApiParseJsonCallback(CadastroCallback(onResult)))
     }
 
     fun login(
         login: String,
         senha: String,
-        onResult: (ok: Boolean, msg: String, token: String, vip: Boolean, vipExpira: String, bloqueado: String, vipPlano: String, vipTaxaWhatsapp: String) -> Unit
+        onResult: (ok: Boolean, token: String?, erro: String?, podeVerPedidos: Boolean, nome: String?, placa: String?, email: String?, pixChave: String?) -> Unit
     ) {
         val url = "$BASE/login.php"
         android.util.Log.d("Api", "Login - URL: $url")
@@ -91,14 +90,10 @@ object Api {
             .post(body.toRequestBody(jsonType))
             .build()
 
-        // vip defaults to false, while bloqueado_financeiro and the VIP fields are passed as raw
-        // strings, "" when absent.
-        client.newCall(req).enqueue(parseJsonCallback { ok, o ->
-            onResult(ok, o.optString("msg"), o.optString("token"), o.optBoolean("vip", false), o.optString("vip_expira_em"), o.optString("bloqueado_financeiro"), o.optString("vip_plano"), o.optString("vip_taxa_whatsapp"))
-        })
+        client.newCall(req).enqueue(ApiParseJsonCallback(LoginCallback(onResult)))
     }
 
-    fun statusEntregador(token: String, onResult: (ok: Boolean, pode: Boolean) -> Unit) {
+    fun statusEntregador(token: String, onResult: (ok: Boolean, podeVerPedidos: Boolean) -> Unit) {
         // The token travels twice, URL-encoded in the query string and as a Bearer header.
         // Encoding keeps characters such as + or & from splitting the query.
         val url = "$BASE/status_entregador.php?token=${java.net.URLEncoder.encode(token, "UTF-8")}"
@@ -109,12 +104,7 @@ object Api {
             .get()
             .build()
 
-        client.newCall(req).enqueue(parseJsonCallback { ok, o ->
-            android.util.Log.d("Api", "PONTO HOJE - Response: ok=$ok, best=${o.optBoolean("pode_marcar_ponto")}")
-            // pode_marcar_ponto defaults to false, so a failed or incomplete reply never reports
-            // that the ponto can be marked.
-            onResult(ok, o.optBoolean("pode_marcar_ponto", false))
-        })
+        client.newCall(req).enqueue(ApiParseJsonCallback(StatusEntregadorCallback(onResult)))
     }
 
     fun marcarOnline(token: String, onResult: ((Boolean) -> Unit)? = null) {
@@ -124,23 +114,17 @@ object Api {
             .get()
             .build()
 
-        client.newCall(req).enqueue(parseJsonCallback { ok, o ->
-            android.util.Log.d("Api", "Marcar online - Response: ok=$ok")
-            // The reply body is ignored. Only the combined ok flag reaches the optional listener.
-            onResult?.invoke(ok)
-        })
+        client.newCall(req).enqueue(ApiParseJsonCallback(ApiMarcarOnlineCallback(onResult)))
     }
 
-    fun chatNaoLidas(token: String, onResult: (ok: Boolean, total: Int) -> Unit) {
+    fun chatNaoLidas(token: String, onResult: (ok: Boolean, naoLidas: Int) -> Unit) {
         val url = "$BASE/entregador_chat_nao_lidas.php?token=${java.net.URLEncoder.encode(token, "UTF-8")}"
         val req = Request.Builder()
             .url(url)
             .addHeader("Authorization", "Bearer $token")
             .get()
             .build()
-        client.newCall(req).enqueue(parseJsonCallback { ok, o ->
-            onResult(ok, o.optInt("total", 0))
-        })
+        client.newCall(req).enqueue(ApiParseJsonCallback(ChatNaoLidasCallback(onResult)))
     }
 
     fun chatMarcarLida(token: String, idu: Int, onResult: ((Boolean) -> Unit)? = null) {
@@ -150,34 +134,13 @@ object Api {
             .addHeader("Authorization", "Bearer $token")
             .post(json.toString().toRequestBody(jsonType))
             .build()
-        // Only ok is forwarded, and a null onResult discards the outcome.
-        client.newCall(req).enqueue(parseJsonCallback { ok, _ -> onResult?.invoke(ok) })
+        client.newCall(req).enqueue(ApiParseJsonCallback(ChatMarcarLidaCallback(onResult)))
     }
 
     fun notificacoes(token: String, onResult: (ok: Boolean, notifs: List<NotificacaoItem>) -> Unit) {
         val url = "$BASE/notificacoes.php?token=${java.net.URLEncoder.encode(token, "UTF-8")}"
         val req = Request.Builder().url(url).addHeader("Authorization", "Bearer $token").get().build()
-        client.newCall(req).enqueue(parseJsonCallback { ok, o ->
-            val notifs = mutableListOf<NotificacaoItem>()
-            if (ok && o.optJSONArray("notificacoes") != null) {
-                val arr = o.optJSONArray("notificacoes")!!
-                for (i in 0 until arr.length()) {
-                    val n = arr.getJSONObject(i)
-                    // optInt returns 0 for a missing or JSON-null value. The has/isNull check
-                    // keeps "no order" (null) distinct from an id of 0.
-                    val pid = if (n.has("pedido_id") && !n.isNull("pedido_id")) n.optInt("pedido_id") else null
-                    notifs += NotificacaoItem(
-                        id = n.optInt("id"),
-                        mensagem = n.optString("mensagem", ""),
-                        lida = n.optBoolean("lida", false),
-                        dataCriacao = n.optString("data_criacao", ""),
-                        pedidoId = pid
-                    )
-                }
-            }
-            // notifs is empty when ok is false or the array is absent.
-            onResult(ok, notifs)
-        })
+        client.newCall(req).enqueue(ApiParseJsonCallback(ApiNotificacoesCallback(onResult)))
     }
 
     fun marcarNotificacaoLida(token: String, id: Int, onResult: ((Boolean) -> Unit)? = null) {
@@ -187,63 +150,26 @@ object Api {
             .addHeader("Authorization", "Bearer $token")
             .post(json.toString().toRequestBody(jsonType))
             .build()
-        client.newCall(req).enqueue(parseJsonCallback { ok, _ -> onResult?.invoke(ok) })
+        client.newCall(req).enqueue(ApiParseJsonCallback(ApiMarcarNotificacaoLidaCallback(onResult)))
     }
 
     fun ganhos(token: String, periodo: String, onResult: (ok: Boolean, ganhos: List<GanhoItem>, total: Double) -> Unit) {
         // Only the token is URL-encoded. periodo is inserted into the query as given.
         val url = "$BASE/ganhos.php?token=${java.net.URLEncoder.encode(token, "UTF-8")}&periodo=$periodo"
         val req = Request.Builder().url(url).addHeader("Authorization", "Bearer $token").get().build()
-        client.newCall(req).enqueue(parseJsonCallback { ok, o ->
-            val itens = mutableListOf<GanhoItem>()
-            if (ok && o.optJSONArray("ganhos") != null) {
-                val arr = o.optJSONArray("ganhos")!!
-                for (i in 0 until arr.length()) {
-                    val g = arr.getJSONObject(i)
-                    val pid = if (g.has("pedido_id") && !g.isNull("pedido_id")) g.optInt("pedido_id") else null
-                    itens += GanhoItem(
-                        valor = g.optDouble("valor", 0.0),
-                        tipo = g.optString("tipo", ""),
-                        recebidoEm = g.optString("recebido_em", g.optString("data", "")),
-                        descricao = g.optString("descricao", ""),
-                        pedidoId = pid
-                    )
-                }
-            }
-            val total = o.optDouble("total", 0.0)
-            onResult(ok, itens, total)
-        })
+        client.newCall(req).enqueue(ApiParseJsonCallback(GanhosCallback(onResult)))
     }
 
-    fun graficosEntregador(token: String, onResult: (ok: Boolean, data: GraficosEntregador) -> Unit) {
+    fun graficosEntregador(token: String, onResult: (ok: Boolean, data: GraficosEntregador?) -> Unit) {
         val req = Request.Builder()
             .url("$BASE/graficos_entregador.php")
             .addHeader("Authorization", "Bearer $token")
             .get()
             .build()
-        client.newCall(req).enqueue(parseJsonCallback { ok, o ->
-            val ganhos = mutableListOf<GraficoGanhos>()
-            val km = mutableListOf<GraficoKm>()
-            if (ok) {
-                val gArr = o.optJSONArray("ganhos")
-                if (gArr != null) for (i in 0 until gArr.length()) {
-                    val x = gArr.getJSONObject(i)
-                    // A missing nome becomes "" and a missing valor becomes 0.0, so each entry
-                    // still produces a chart point.
-                    ganhos += GraficoGanhos(x.optString("nome"), x.optDouble("valor", 0.0))
-                }
-                val kArr = o.optJSONArray("km")
-                if (kArr != null) for (i in 0 until kArr.length()) {
-                    val x = kArr.getJSONObject(i)
-                    // optInt truncates fractional numbers, so a km of 12.7 is charted as 12.
-                    km += GraficoKm(x.optString("nome"), x.optInt("km", 0))
-                }
-            }
-            onResult(ok, GraficosEntregador(ganhos, km))
-        })
+        client.newCall(req).enqueue(ApiParseJsonCallback(GraficosCallback(onResult)))
     }
 
-    fun dashboardStats(token: String, onResult: (ok: Boolean, stats: DashboardStats) -> Unit) {
+    fun dashboardStats(token: String, onResult: (ok: Boolean, stats: DashboardStats?) -> Unit) {
         val url = "$BASE/dashboard_stats.php"
         val req = Request.Builder()
             .url(url)
@@ -251,36 +177,10 @@ object Api {
             .get()
             .build()
 
-        client.newCall(req).enqueue(parseJsonCallback { ok, o ->
-            val feedback = mutableListOf<DashboardFeedback>()
-            // feedback is read only when ok is true. The numeric stats below are read regardless,
-            // so a failed call still yields a DashboardStats full of zeros.
-            val arr = o.optJSONArray("feedback")
-            if (ok && arr != null) {
-                for (i in 0 until arr.length()) {
-                    val x = arr.getJSONObject(i)
-                    feedback += DashboardFeedback(
-                        nota = x.optInt("nota", 0),
-                        cliente = x.optString("cliente", ""),
-                        comentario = x.optString("comentario", ""),
-                        pedidoId = if (x.has("pedido_id") && !x.isNull("pedido_id")) x.optInt("pedido_id") else null,
-                        data = x.optString("data", "")
-                    )
-                }
-            }
-            onResult(ok, DashboardStats(
-                entregasMes = o.optInt("entregas_mes", 0),
-                entregasHoje = o.optInt("entregas_hoje", 0),
-                ganhosHoje = o.optDouble("ganhos_hoje", 0.0),
-                pedidosDisponiveis = o.optInt("pedidos_disponiveis", 0),
-                ranking = o.optInt("ranking", 0),
-                avaliacaoMedia = o.optDouble("avaliacao_media", 0.0),
-                feedback = feedback
-            ))
-        })
+        client.newCall(req).enqueue(ApiParseJsonCallback(DashboardStatsCallback(onResult)))
     }
 
-    fun pedidosDisponiveis(token: String, onResult: (ok: Boolean, pedidos: List<PedidoItem>, vip: Boolean) -> Unit) {
+    fun pedidosDisponiveis(token: String, onResult: (ok: Boolean, pedidos: List<PedidoItem>, renovarPlano: Boolean) -> Unit) {
         val url = "$BASE/pedidos_disponiveis.php?token=${java.net.URLEncoder.encode(token, "UTF-8")}"
         
         val req = Request.Builder()
@@ -289,35 +189,10 @@ object Api {
             .get()
             .build()
 
-        client.newCall(req).enqueue(parseJsonCallback { ok, o ->
-            val pedidos = mutableListOf<PedidoItem>()
-            if (ok && o.optJSONArray("pedidos") != null) {
-                val arr = o.optJSONArray("pedidos")!!
-                for (i in 0 until arr.length()) {
-                    val p = arr.getJSONObject(i)
-                    pedidos += PedidoItem(
-                        id = p.optInt("id"),
-                        pedido = p.optString("pedido"),
-                        origem = p.optString("origem"),
-                        destino = p.optString("destino"),
-                        cliente = p.optString("cliente"),
-                        valor = p.optDouble("valor"),
-                        taxaEntrega = p.optDouble("taxa_entrega", 0.0),
-                        distanciaKm = p.optDouble("distancia_km", 0.0),
-                        origemLat = p.optDouble("origem_lat", 0.0),
-                        origemLng = p.optDouble("origem_lng", 0.0),
-                        destinoLat = p.optDouble("destino_lat", 0.0),
-                        destinoLng = p.optDouble("destino_lng", 0.0)
-                    )
-                }
-            }
-            val vip = o.optBoolean("vip", false)
-            // vip is read whether or not the call succeeded, and it defaults to false.
-            onResult(ok, pedidos, vip)
-        })
+        client.newCall(req).enqueue(ApiParseJsonCallback(PedidosDisponiveisCallback(onResult)))
     }
 
-    fun meusPedidos(token: String, onResult: (ok: Boolean, pedidos: List<PedidoItem>, vip: Boolean) -> Unit) {
+    fun meusPedidos(token: String, onResult: (ok: Boolean, pedidos: List<PedidoItem>, renovarPlano: Boolean) -> Unit) {
         val url = "$BASE/meus_pedidos.php?token=${java.net.URLEncoder.encode(token, "UTF-8")}"
         
         val req = Request.Builder()
@@ -326,34 +201,10 @@ object Api {
             .get()
             .build()
 
-        client.newCall(req).enqueue(parseJsonCallback { ok, o ->
-            val pedidos = mutableListOf<PedidoItem>()
-            if (ok && o.optJSONArray("pedidos") != null) {
-                val arr = o.optJSONArray("pedidos")!!
-                for (i in 0 until arr.length()) {
-                    val p = arr.getJSONObject(i)
-                    pedidos += PedidoItem(
-                        id = p.optInt("id"),
-                        pedido = p.optString("pedido"),
-                        origem = p.optString("origem"),
-                        destino = p.optString("destino"),
-                        cliente = p.optString("cliente"),
-                        valor = p.optDouble("valor"),
-                        taxaEntrega = p.optDouble("taxa_entrega", 0.0),
-                        distanciaKm = p.optDouble("distancia_km", 0.0),
-                        origemLat = p.optDouble("origem_lat", 0.0),
-                        origemLng = p.optDouble("origem_lng", 0.0),
-                        destinoLat = p.optDouble("destino_lat", 0.0),
-                        destinoLng = p.optDouble("destino_lng", 0.0)
-                    )
-                }
-            }
-            val vip = o.optBoolean("vip", false)
-            onResult(ok, pedidos, vip)
-        })
+        client.newCall(req).enqueue(ApiParseJsonCallback(ApiMeusPedidosCallback(onResult)))
     }
 
-    fun aceitar(token: String, pedidoId: Int, onResult: (ok: Boolean, msg: String, reason: String) -> Unit) {
+    fun aceitar(token: String, pedidoId: Int, onResult: (ok: Boolean, endereco: String?, erro: String?) -> Unit) {
         val json = JSONObject().apply {
             put("pedido_id", pedidoId)
         }
@@ -364,14 +215,10 @@ object Api {
             .post(json.toString().toRequestBody(jsonType))
             .build()
 
-        // reason is forwarded beside msg, so callers can tell why an accept was refused. Both are
-        // "" when absent.
-        client.newCall(req).enqueue(parseJsonCallback { ok, o ->
-            onResult(ok, o.optString("msg"), o.optString("reason"))
-        })
+        client.newCall(req).enqueue(ApiParseJsonCallback(AceitarCallback(onResult)))
     }
 
-    fun recusar(token: String, pedidoId: Int, onResult: (ok: Boolean, msg: String) -> Unit) {
+    fun recusar(token: String, pedidoId: Int, onResult: (ok: Boolean, erro: String?) -> Unit) {
         val json = JSONObject().apply {
             put("pedido_id", pedidoId)
         }
@@ -382,49 +229,20 @@ object Api {
             .post(json.toString().toRequestBody(jsonType))
             .build()
 
-        client.newCall(req).enqueue(parseJsonCallback { ok, o ->
-            onResult(ok, o.optString("msg"))
-        })
+        client.newCall(req).enqueue(ApiParseJsonCallback(RecusarCallback(onResult)))
     }
 
-    fun pedidoDetalhe(token: String, pedidoId: Int, onResult: (ok: Boolean, pedido: PedidoDetalheFull, raw: String) -> Unit) {
+    fun pedidoDetalhe(token: String, pedidoId: Int, onResult: (ok: Boolean, pedido: PedidoDetalheFull?, erro: String?) -> Unit) {
         val req = Request.Builder()
             .url("$BASE/pedido_detalhe.php?id=$pedidoId")
             .addHeader("Authorization", "Bearer $token")
             .get()
             .build()
 
-        // On failure the third argument carries the server's msg instead of raw JSON, and the
-        // PedidoDetalheFull is an empty placeholder. On success the third argument is "".
-        client.newCall(req).enqueue(parseJsonCallback { ok, o ->
-            if (!ok) {
-                onResult(false, PedidoDetalheFull(0, "", "", "", 0.0, "", ""), o.optString("msg"))
-                return@parseJsonCallback
-            }
-
-            // A reply without a "pedido" object still builds a PedidoDetalheFull, with 0, "" and
-            // 0.0 in every field.
-            val p = o.optJSONObject("pedido") ?: JSONObject()
-            // The items list is derived from the "pedido" description text, not from a separate
-            // array in the reply.
-            val itens = parseItensFromDesc(p.optString("pedido"))
-            val detalhe = PedidoDetalheFull(
-                id = p.optInt("id"),
-                data = p.optString("data"),
-                pedido = p.optString("pedido"),
-                origem = p.optString("origem"),
-                taxaEntrega = p.optDouble("taxa_entrega", 0.0),
-                lojaNome = p.optString("loja_nome"),
-                lojaPublicPhone = p.optString("loja_public_phone"),
-                clienteNome = p.optString("cliente_nome"),
-                clienteTelefone = p.optString("cliente_telefone"),
-                itens = itens
-            )
-            onResult(true, detalhe, "")
-        })
+        client.newCall(req).enqueue(ApiParseJsonCallback(ApiPedidoDetalheCallback(onResult)))
     }
 
-    fun marcarEntregue(token: String, pedidoId: Int, onResult: (ok: Boolean, msg: String) -> Unit) {
+    fun marcarEntregue(token: String, pedidoId: Int, onResult: (ok: Boolean, erro: String?) -> Unit) {
         val json = JSONObject().apply {
             put("pedido_id", pedidoId)
         }
@@ -435,44 +253,30 @@ object Api {
             .post(json.toString().toRequestBody(jsonType))
             .build()
 
-        client.newCall(req).enqueue(parseJsonCallback { ok, o ->
-            onResult(ok, o.optString("msg"))
-        })
+        client.newCall(req).enqueue(ApiParseJsonCallback(ApiMarcarEntregueCallback(onResult)))
     }
 
-    fun cobrancaEntregador(token: String, onResult: (ok: Boolean, bloqueado: Boolean, total: Double, pix: String, diaLimite: String, abacatePixQrCodeImage: String, abacatePixId: String, abacatePixBrCode: String, abacatePixTicketUrl: String) -> Unit) {
+    fun cobrancaEntregador(token: String, onResult: (ok: Boolean, jaLiberado: Boolean, valor: Double, invoiceUrl: String?, payload: String?, qrBase64: String?, chavePix: String?, qrCodeUrl: String?, instrucoes: String?) -> Unit) {
         val req = Request.Builder()
             .url("$BASE/cobranca_entregador.php")
             .addHeader("Authorization", "Bearer $token")
             .get()
             .build()
 
-        client.newCall(req).enqueue(parseJsonCallback { ok, o ->
-            onResult(ok, o.optBoolean("bloqueado"), o.optDouble("total", 0.0), o.optString("pix"), o.optString("dia_limite"), o.optString("abacatepay_pix_qrcode_image"), o.optString("abacatepay_pix_id"), o.optString("abacatepay_pix_brcode"), o.optString("abacatepay_pix_ticket_url"))
-        })
+        client.newCall(req).enqueue(ApiParseJsonCallback(CobrancaCallback(onResult)))
     }
 
     /**
      * This endpoint is called without an Authorization header. The fallbacks are also returned
      * when the call fails, so ok must be checked before the values are trusted.
      */
-    fun pagamentoInfo(onResult: (ok: Boolean, vipPrecoCompleto: Double, vipDiasAtivo: String, vipPix: String, custoPerKm: String) -> Unit) {
+    fun pagamentoInfo(onResult: (ok: Boolean, valor: Double, chavePix: String?, qrCodeUrl: String?, instrucoes: String) -> Unit) {
         val req = Request.Builder()
             .url("$BASE/pagamento_info.php")
             .get()
             .build()
 
-        // vip_preco_completo is numeric, while the day count, PIX number and cost per km come back
-        // as strings.
-        client.newCall(req).enqueue(parseJsonCallback { ok, o ->
-            onResult(
-                ok,
-                o.optDouble("vip_preco_completo", 29.90),
-                o.optString("vip_dias_ativo", "30"),
-                o.optString("vip_pix_numero", "00 90000-0000"),
-                o.optString("custo_por_km", "2.00")
-            )
-        })
+        client.newCall(req).enqueue(ApiParseJsonCallback(ApiPagamentoInfoCallback(onResult)))
     }
 
     fun updateLocation(token: String, lat: Double, lng: Double, bearing: Float = 0f, onResult: ((Boolean) -> Unit)? = null) {
@@ -490,37 +294,21 @@ object Api {
             .post(body)
             .build()
 
-        client.newCall(req).enqueue(parseJsonCallback { ok, _ -> onResult?.invoke(ok) })
+        client.newCall(req).enqueue(ApiParseJsonCallback(UpdateLocationCallback(onResult)))
     }
 
     // ===== PERFIL =====
-    fun perfilObter(token: String, onResult: (ok: Boolean, perfil: PerfilEntregador) -> Unit) {
+    fun perfilObter(token: String, onResult: (ok: Boolean, perfil: PerfilEntregador?) -> Unit) {
         val req = Request.Builder()
             .url("$BASE/perfil.php")
             .addHeader("Authorization", "Bearer $token")
             .get()
             .build()
 
-        client.newCall(req).enqueue(parseJsonCallback { ok, o ->
-            if (!ok) {
-                // On failure the caller gets a profile of empty strings, not null.
-                onResult(false, PerfilEntregador("", "", "", "", "", ""))
-                return@parseJsonCallback
-            }
-            // A reply without a "perfil" object yields the same empty strings.
-            val p = o.optJSONObject("perfil") ?: JSONObject()
-            onResult(true, PerfilEntregador(
-                nome = p.optString("nome"),
-                celular = p.optString("celular"),
-                placa = p.optString("placa"),
-                endereco = p.optString("endereco"),
-                email = p.optString("email"),
-                pix_chave = p.optString("pix_chave")
-            ))
-        })
+        client.newCall(req).enqueue(ApiParseJsonCallback(PerfilObterCallback(onResult)))
     }
 
-    fun perfilSalvar(token: String, p: PerfilEntregador, onResult: (ok: Boolean, msg: String) -> Unit) {
+    fun perfilSalvar(token: String, p: PerfilEntregador, onResult: (ok: Boolean, erro: String?) -> Unit) {
         // Every field is sent, so the server receives the whole profile on each save, not just the
         // changed fields.
         val json = JSONObject().apply {
@@ -538,13 +326,26 @@ object Api {
             .post(json.toString().toRequestBody(jsonType))
             .build()
 
-        client.newCall(req).enqueue(parseJsonCallback { ok, o ->
-            onResult(ok, o.optString("msg"))
-        })
+        client.newCall(req).enqueue(ApiParseJsonCallback(PerfilSalvarCallback(onResult)))
+    }
+
+    fun alterarSenha(token: String, senhaAtual: String, novaSenha: String, onResult: (ok: Boolean, erro: String?) -> Unit) {
+        val json = JSONObject().apply {
+            put("senha_atual", senhaAtual)
+            put("nova_senha", novaSenha)
+        }
+
+        val req = Request.Builder()
+            .url("$BASE/alterar_senha.php")
+            .addHeader("Authorization", "Bearer $token")
+            .post(json.toString().toRequestBody(jsonType))
+            .build()
+
+        client.newCall(req).enqueue(ApiParseJsonCallback(PerfilSalvarCallback(onResult)))
     }
 
     // ===== CHAT ENTREGADOR ↔ LOJA =====
-    fun chatLojas(token: String, onResult: (ok: Boolean, lojas: List<ChatLojaItem>, entregadori: String) -> Unit) {
+    fun chatLojas(token: String, onResult: (ok: Boolean, lojas: List<ChatLojaItem>, erro: String?) -> Unit) {
         val url = "$BASE/entregador_chat_lojas.php?token=${java.net.URLEncoder.encode(token, "UTF-8")}"
         val req = Request.Builder()
             .url(url)
@@ -552,25 +353,7 @@ object Api {
             .get()
             .build()
         
-        client.newCall(req).enqueue(parseJsonCallback { ok, o ->
-            val lojas = mutableListOf<ChatLojaItem>()
-            if (ok) {
-                val arr = o.optJSONArray("lojas")
-                if (arr != null) {
-                    for (i in 0 until arr.length()) {
-                        val l = arr.getJSONObject(i)
-                        lojas += ChatLojaItem(
-                            idu = l.optInt("idu"),
-                            nome = l.optString("nome"),
-                            last_message = l.optString("last_message", ""),
-                            unread = l.optInt("unread", 0)
-                        )
-                    }
-                }
-            }
-            // entregadori is read even when ok is false, and is "" when absent.
-            onResult(ok, lojas, o.optString("entregadori", ""))
-        })
+        client.newCall(req).enqueue(ApiParseJsonCallback(ChatLojasCallback(onResult)))
     }
 
     fun chatListar(token: String, idu: Int, since: Int, onResult: (ok: Boolean, mensagens: List<ChatMensagemItem>) -> Unit) {
@@ -582,28 +365,10 @@ object Api {
             .get()
             .build()
         
-        client.newCall(req).enqueue(parseJsonCallback { ok, o ->
-            val mensagens = mutableListOf<ChatMensagemItem>()
-            // Without ok, any mensagens in the reply are dropped and an empty list is returned.
-            if (ok) {
-                val arr = o.optJSONArray("mensagens")
-                if (arr != null) {
-                    for (i in 0 until arr.length()) {
-                        val m = arr.getJSONObject(i)
-                        mensagens += ChatMensagemItem(
-                            id = m.optInt("id"),
-                            mensagem = m.optString("mensagem", ""),
-                            tipo = m.optString("tipo", ""),
-                            data = m.optString("data", "")
-                        )
-                    }
-                }
-            }
-            onResult(ok, mensagens)
-        })
+        client.newCall(req).enqueue(ApiParseJsonCallback(ChatListarCallback(onResult)))
     }
 
-    fun chatEnviarEntregador(token: String, idu: Int, mensagem: String, onResult: (ok: Boolean, msg: String) -> Unit) {
+    fun chatEnviarEntregador(token: String, idu: Int, mensagem: String, onResult: (ok: Boolean, erro: String?) -> Unit) {
         val json = JSONObject().apply {
             put("idu", idu)
             put("mensagem", mensagem)
@@ -615,26 +380,21 @@ object Api {
             .post(json.toString().toRequestBody(jsonType))
             .build()
         
-        // A missing msg becomes "", not the literal default of optString.
-        client.newCall(req).enqueue(parseJsonCallback { ok, o ->
-            onResult(ok, o.optString("msg", ""))
-        })
+        client.newCall(req).enqueue(ApiParseJsonCallback(ChatEnviarCallback(onResult)))
     }
 
-    fun getLocation(token: String, onResult: (ok: Boolean, lat: Double, lng: Double, bearing: Float) -> Unit) {
+    fun getLocation(token: String, onResult: (ok: Boolean, lat: Double?, lng: Double?, bearing: Float?) -> Unit) {
         val req = Request.Builder()
             .url("$BASE/get_location.php")
             .addHeader("Authorization", "Bearer $token")
             .get()
             .build()
 
-        client.newCall(req).enqueue(parseJsonCallback { ok, o ->
-            onResult(ok, o.optDouble("lat", 0.0), o.optDouble("lng", 0.0), o.optDouble("bearing", 0.0).toFloat())
-        })
+        client.newCall(req).enqueue(ApiParseJsonCallback(GetLocationCallback(onResult)))
     }
 
     /**
-     * Every request in this object ends here. The callback runs on an OkHttp worker thread, not
+     * The calls above parse through ApiParseJsonCallback instead. The callback runs on an OkHttp worker thread, not
      * the Android main thread, so callers must switch threads before touching views. The block
      * always receives a JSONObject, never null, so callers can call optString("msg") on any
      * outcome.

@@ -31,7 +31,7 @@ internal class ApiMeusPedidosCallback(
                     cliente_nome = o.optString("cliente_nome"),
                     hora = o.optString("hora", ""),
                     data = o.optString("data", ""),
-                    entregadorAceitoEm = o.optString("entregador_aceito_em", "").trim(),
+                    entregador_aceito_em = o.optString("entregador_aceito_em", "").trim(),
                     // status pode vir como texto ou como número; negativo vira vazio
                     status = o.optString("status", "").trim().ifBlank { o.optInt("status", -1).takeIf { it >= 0 }?.toString() ?: "" }
                 )

@@ -18,7 +18,7 @@ internal class ApiNotificacoesCallback(
                         id = o.optInt("id"),
                         titulo = o.optString("titulo"),
                         mensagem = o.optString("mensagem"),
-                        createdAt = o.optString("created_at"),
+                        created_at = o.optString("created_at"),
                         lida = o.optInt("lida", 0) == 1,
                         link = o.optString("link", "").takeIf { it.isNotBlank() }
                     )

@@ -20,8 +20,9 @@ class BackgroundSyncWorker(
         private const val KEY_PEDIDOS_NOTIFICADOS = "pedidos_notificados_ids"
         private const val KEY_LAST_NOTIF_UNREAD_COUNT = "last_notif_unread_count"
         private const val KEY_LAST_CHAT_UNREAD_COUNT = "last_chat_unread_count"
-        private const val BASE = "https://backend.example/api"
-        private const val BASE_ENTREGADORES = "https://backend.example/api_entregadores"
+        // The server's addresses: JVM system properties read at each run.
+        private val BASE: String get() = System.getProperty("cheguei.sync.api.url", "https://backend.example/api")
+        private val BASE_ENTREGADORES: String get() = System.getProperty("cheguei.sync.api_entregadores.url", "https://backend.example/api_entregadores")
         private val client = OkHttpClient.Builder()
             .connectTimeout(10, TimeUnit.SECONDS)
             .readTimeout(10, TimeUnit.SECONDS)

@@ -3,7 +3,7 @@ package delivery.cheguei.entregador
 import android.util.Log
 import org.json.JSONObject
 
-private class CadastroCallback(private val onResult: (Boolean, String?, String?) -> Unit) : (Boolean, JSONObject?) -> Unit {
+internal class CadastroCallback(private val onResult: (Boolean, String?, String?) -> Unit) : (Boolean, JSONObject?) -> Unit {
     override fun invoke(ok: Boolean, json: JSONObject?) {
         // Token is null unless ok with a body; erro is read either way.
         val token = if (ok && json != null) json.optString("token") else null

@@ -2,7 +2,7 @@ package delivery.cheguei.entregador
 
 import org.json.JSONObject
 
-private class ChatListarCallback(private val onResult: (Boolean, List<ChatMensagemItem>) -> Unit) : (Boolean, JSONObject?) -> Unit {
+internal class ChatListarCallback(private val onResult: (Boolean, List<ChatMensagemItem>) -> Unit) : (Boolean, JSONObject?) -> Unit {
     override fun invoke(ok: Boolean, json: JSONObject?) {
         // Failure, no body, or no mensagens array all give an empty list.
         val list = if (ok && json != null) {
@@ -13,7 +13,7 @@ private class ChatListarCallback(private val onResult: (Boolean, List<ChatMensag
                     id = o.optInt("id"),
                     remetente = o.optString("remetente", ""),
                     mensagem = o.optString("mensagem", ""),
-                    createdAt = o.optString("created_at", "")
+                    created_at = o.optString("created_at", "")
                 )
             } else emptyList()
         } else emptyList()

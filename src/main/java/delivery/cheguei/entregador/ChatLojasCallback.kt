@@ -2,7 +2,7 @@ package delivery.cheguei.entregador
 
 import org.json.JSONObject
 
-private class ChatLojasCallback(private val onResult: (Boolean, List<ChatLojaItem>, String?) -> Unit) : (Boolean, JSONObject?) -> Unit {
+internal class ChatLojasCallback(private val onResult: (Boolean, List<ChatLojaItem>, String?) -> Unit) : (Boolean, JSONObject?) -> Unit {
     override fun invoke(ok: Boolean, json: JSONObject?) {
         // Failure or a missing lojas array gives an empty list.
         val list = if (ok && json != null) {

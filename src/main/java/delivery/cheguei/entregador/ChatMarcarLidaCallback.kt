@@ -5,7 +5,7 @@ import org.json.JSONObject
 /**
  * Listener is optional; when null the response is dropped.
  */
-private class ChatMarcarLidaCallback(private val onResult: ((Boolean) -> Unit)?) : (Boolean, JSONObject?) -> Unit {
+internal class ChatMarcarLidaCallback(private val onResult: ((Boolean) -> Unit)?) : (Boolean, JSONObject?) -> Unit {
     override fun invoke(ok: Boolean, json: JSONObject?) {
         onResult?.invoke(ok)
     }

@@ -2,7 +2,7 @@ package delivery.cheguei.entregador
 
 import org.json.JSONObject
 
-private class CobrancaCallback(private val onResult: (Boolean, Boolean, Double, String?, String?, String?, String?, String?, String?) -> Unit) : (Boolean, JSONObject?) -> Unit {
+internal class CobrancaCallback(private val onResult: (Boolean, Boolean, Double, String?, String?, String?, String?, String?, String?) -> Unit) : (Boolean, JSONObject?) -> Unit {
     override fun invoke(ok: Boolean, json: JSONObject?) {
         if (ok && json != null) {
             val jaLiberado = json.optBoolean("ja_liberado", false)

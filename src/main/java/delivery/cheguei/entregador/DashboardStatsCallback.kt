@@ -2,7 +2,7 @@ package delivery.cheguei.entregador
 
 import org.json.JSONObject
 
-private class DashboardStatsCallback(private val onResult: (Boolean, DashboardStats?) -> Unit) : (Boolean, JSONObject?) -> Unit {
+internal class DashboardStatsCallback(private val onResult: (Boolean, DashboardStats?) -> Unit) : (Boolean, JSONObject?) -> Unit {
     override fun invoke(ok: Boolean, json: JSONObject?) {
         // Null when ok fails, the body is missing, or stats is absent.
         val stats = if (ok && json != null) {

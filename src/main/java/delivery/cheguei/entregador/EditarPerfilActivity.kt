@@ -131,9 +131,12 @@ class EditarPerfilActivity : AppCompatActivity() {
         inputPlaca.setText(prefs.getString("placa_entregador", "") ?: "")
         inputPixChave.setText(prefs.getString("pix_chave_entregador", "") ?: "")
 
+        // No field shows the address: the one the profile was loaded with goes back unchanged.
+        var endereco = ""
         Api.perfilObter(token) { ok, perfil ->
             runOnUiThread {
                 if (ok && perfil != null) {
+                    endereco = perfil.endereco
                     inputNome.setText(perfil.nome)
                     inputEmail.setText(perfil.email)
                     inputCelular.setText(perfil.celular)
@@ -200,13 +203,12 @@ class EditarPerfilActivity : AppCompatActivity() {
                 }
             }
 
-            // The server always receives an empty foto. The photo path is stored only in local
-            // prefs.
+            // The photo path is stored only in local prefs.
             val perfil = PerfilEntregador(
                 nome = novoNome,
                 celular = novoCel,
                 placa = novaPlaca,
-                foto = "",
+                endereco = endereco,
                 email = novoEmail,
                 pix_chave = novoPix
             )

@@ -2,7 +2,7 @@ package delivery.cheguei.entregador
 
 import org.json.JSONObject
 
-private class GanhosCallback(private val onResult: (Boolean, List<GanhoItem>, Double) -> Unit) : (Boolean, JSONObject?) -> Unit {
+internal class GanhosCallback(private val onResult: (Boolean, List<GanhoItem>, Double) -> Unit) : (Boolean, JSONObject?) -> Unit {
     override fun invoke(ok: Boolean, json: JSONObject?) {
         val list = if (ok && json != null) {
             val arr = json.optJSONArray("ganhos")

@@ -2,7 +2,7 @@ package delivery.cheguei.entregador
 
 import org.json.JSONObject
 
-private class GetLocationCallback(private val onResult: (Boolean, Double?, Double?, Float?) -> Unit) : (Boolean, JSONObject?) -> Unit {
+internal class GetLocationCallback(private val onResult: (Boolean, Double?, Double?, Float?) -> Unit) : (Boolean, JSONObject?) -> Unit {
     override fun invoke(ok: Boolean, json: JSONObject?) {
         // Success also requires status equal to ok in the body.
         if (!ok || json == null || json.optString("status") != "ok") {

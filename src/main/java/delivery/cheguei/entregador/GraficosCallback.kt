@@ -2,7 +2,7 @@ package delivery.cheguei.entregador
 
 import org.json.JSONObject
 
-private class GraficosCallback(private val onResult: (Boolean, GraficosEntregador?) -> Unit) : (Boolean, JSONObject?) -> Unit {
+internal class GraficosCallback(private val onResult: (Boolean, GraficosEntregador?) -> Unit) : (Boolean, JSONObject?) -> Unit {
     override fun invoke(ok: Boolean, json: JSONObject?) {
         // Built whenever ok with a body; missing fields become empty or 0.
         val data = if (ok && json != null) {

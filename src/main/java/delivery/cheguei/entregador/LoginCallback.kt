@@ -3,7 +3,7 @@ package delivery.cheguei.entregador
 import android.util.Log
 import org.json.JSONObject
 
-private class LoginCallback(private val onResult: (Boolean, String?, String?, Boolean, String?, String?, String?, String?) -> Unit) : (Boolean, JSONObject?) -> Unit {
+internal class LoginCallback(private val onResult: (Boolean, String?, String?, Boolean, String?, String?, String?, String?) -> Unit) : (Boolean, JSONObject?) -> Unit {
     override fun invoke(ok: Boolean, json: JSONObject?) {
         // Profile fields are null unless ok with a body; missing keys give empty strings.
         val token = if (ok && json != null) json.optString("token") else null

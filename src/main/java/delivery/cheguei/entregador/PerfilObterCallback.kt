@@ -18,7 +18,7 @@ internal class PerfilObterCallback(
                     placa = p.optString("placa", ""),
                     endereco = p.optString("endereco", ""),
                     email = p.optString("email", ""),
-                    pixChave = p.optString("pix_chave", "")
+                    pix_chave = p.optString("pix_chave", "")
                 )
             }
         }
