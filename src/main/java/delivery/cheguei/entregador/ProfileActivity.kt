@@ -9,8 +9,7 @@ import androidx.appcompat.app.AppCompatActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
 
 /**
- * Reads the "nome_usuario" and "cargo_usuario" keys, not the "_entregador" keys used by
- * PerfilActivity.
+ * Reads the name that login stores ("nome_entregador") and the "cargo_usuario" key.
  */
 class ProfileActivity : AppCompatActivity() {
 
@@ -33,7 +32,7 @@ class ProfileActivity : AppCompatActivity() {
         setContentView(R.layout.activity_profile)
 
         // Preencher dados
-        val nomeUsuario = prefs.getString("nome_usuario", "Entregador")
+        val nomeUsuario = prefs.getString("nome_entregador", "Entregador")
         // The default applies only when the key is absent. A stored empty string shows as empty.
         val cargoUsuario = prefs.getString("cargo_usuario", "Entregador")
         findViewById<TextView>(R.id.tvNomeUsuario).text = nomeUsuario
