@@ -27,15 +27,17 @@ object MapHelper {
      */
     private const val CONNECT_TIMEOUT = 15000  // 15s - conexão
     private const val READ_TIMEOUT = 15000     // 15s - leitura
-    private const val NOMINATIM = "https://nominatim.openstreetmap.org/search"
-    private const val MAPBOX_GEOCODE = "https://api.mapbox.com/geocoding/v5/mapbox.places"
-    private const val GOOGLE_DIRECTIONS = "https://maps.googleapis.com/maps/api/directions/json"
+    private val NOMINATIM get() = System.getProperty("cheguei.nominatim.url", "https://nominatim.openstreetmap.org/search")
+    private val MAPBOX_GEOCODE get() = System.getProperty("cheguei.mapbox.geocoding.url", "https://api.mapbox.com/geocoding/v5/mapbox.places")
+    private val GOOGLE_DIRECTIONS get() = System.getProperty("cheguei.google.directions.url", "https://maps.googleapis.com/maps/api/directions/json")
     private const val GOOGLE_GEOCODE = "https://maps.googleapis.com/maps/api/geocode/json"
 
     var mapsApiKey: String = ""
     private const val REGION_BIAS = "Joinville, SC, Brazil"
 
-    var OSRM_BASE_URL = "https://router.project-osrm.org"
+    /** Blank (the default) means the cheguei.osrm.url property, read at call time, or the public OSRM server. */
+    var OSRM_BASE_URL = ""
+        get() = field.ifBlank { System.getProperty("cheguei.osrm.url", "https://router.project-osrm.org") }
 
     data class LatLng(val lat: Double, val lng: Double) {
         /**
