@@ -77,7 +77,7 @@ import kotlin.math.sin
 
 class MapActivity : AppCompatActivity() {
 
-    private lateinit var binding: ActivityMapaBinding
+    internal lateinit var binding: ActivityMapaBinding
     private var destinationPoint: Point? = null
     private var originPoint: Point? = null
     private lateinit var maneuverApi: MapboxManeuverApi
