@@ -455,9 +455,9 @@ object MapHelper {
         var prevLng = 0
         for (p in points) {
             // Points are stored as deltas from the previous scaled point, and the first point's
-            // delta is from 0. Scaling is by 1e5, matching the divisor in decodePolyline.
-            val lat = (p.lat * 1e5).toInt()
-            val lng = (p.lng * 1e5).toInt()
+            // delta is from 0. Scaling is by 1e5 with rounding, matching the divisor in decodePolyline.
+            val lat = Math.round(p.lat * 1e5).toInt()
+            val lng = Math.round(p.lng * 1e5).toInt()
             encodeValue(sb, lat - prevLat)
             encodeValue(sb, lng - prevLng)
             prevLat = lat
