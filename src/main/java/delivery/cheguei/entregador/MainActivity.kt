@@ -271,7 +271,7 @@ class MainActivity : AppCompatActivity() {
                     lastDisponiveisCount = list.size
                     // The adapter is rebuilt on every load. Passing pararNotificacaoCampainha lets
                     // a list item stop the bell.
-                    adapter = PedidoAdapter(list, true, t, ::openMapsComRota, ::openDetalhe, ::pararNotificacaoCampainha, { })
+                    adapter = PedidoAdapter(list, true, t, ::openMapsComRota, ::openDetalhe, ::pararNotificacaoCampainha, { load() })
                     recycler.adapter = adapter
                     tvEmpty.visibility = if (list.isEmpty()) View.VISIBLE else View.GONE
                     // Ends the swipe spinner whether or not the request succeeded.
