@@ -82,7 +82,7 @@ class MainActivityTest : StandInTest() {
         assertEquals(quiet, rings())
 
         server.state.addAvailableOrder()
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS) // past the 5 s poll
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS) // one 5 s poll falls within
         waitUntil("poll") { a.pedidos() == listOf("Pedido #1001", "Pedido #1002", "Pedido #1008") }
         waitUntil("ring") { rings() > quiet }
     }
