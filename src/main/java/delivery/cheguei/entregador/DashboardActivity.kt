@@ -201,6 +201,7 @@ class DashboardActivity : AppCompatActivity() {
 
     override fun onResume() {
         super.onResume()
+        iniciarAtualizacaoPeriodicaSininha()
         // The first resume follows onCreate, which has already started both loads, so this skips a
         // duplicate round of requests.
         if (!firstResumeHandled) {

@@ -176,6 +176,8 @@ class MainActivity : AppCompatActivity() {
     }
 
     private fun checkRenovar() {
+        // Same destination as a login whose plan is not paid.
+        startActivity(Intent(this, RenovarPlanoActivity::class.java))
     }
 
     override fun onDestroy() {

@@ -69,7 +69,7 @@ class DashboardActivityTest : StandInTest() {
     }
 
     @Test
-    fun badgesCapAt99AndNewOrderFlagShowsBang() {
+    fun badgesCapAt99RefreshEvery15sAndNewOrderFlagShowsBang() {
         signIn()
         val now = LocalDateTime.now()
         repeat(98) {
@@ -82,6 +82,9 @@ class DashboardActivityTest : StandInTest() {
         ShadowLooper.idleMainLooper(1200, TimeUnit.MILLISECONDS)
         waitUntil("badges") { a.text(R.id.badgeNotificacoes) == "99+" && a.text(R.id.badgeChatLojas) == "99+" }
         assertEquals(100, prefs.getInt("last_notif_unread", 0))
+        server.state.notifications.forEach { it.lida = true } // the 15 s refresh of a resumed dashboard sees it
+        ShadowLooper.idleMainLooper(15, TimeUnit.SECONDS)
+        waitUntil("refresh") { !a.shown(R.id.badgeNotificacoes) }
 
         prefs.edit().putBoolean("tem_novo_pedido", true).commit() // set by the new-order watch
         c.pause().resume()

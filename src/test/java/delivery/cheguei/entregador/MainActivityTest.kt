@@ -88,11 +88,12 @@ class MainActivityTest : StandInTest() {
     }
 
     @Test
-    fun blockedPlanLoadsNothingAndStopsPolling() {
+    fun blockedPlanOpensRenewalLoadsNothingAndStopsPolling() {
         signIn(paid = false)
         prefs.edit().putBoolean("pode_ver_pedidos", true).commit() // last known state: paid
         val a = launch(MainActivity::class.java).get()
         waitUntil("status") { !prefs.getBoolean("pode_ver_pedidos", true) && a.shown(R.id.tvEmpty) }
+        assertEquals(RenovarPlanoActivity::class.java.name, nextStarted()!!.component!!.className)
         Thread.sleep(300); ShadowLooper.idleMainLooper()
         server.state.markPaid(JOAO)
         ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS)
