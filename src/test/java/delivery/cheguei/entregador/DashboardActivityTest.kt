@@ -16,7 +16,7 @@ import standin.Notification
 class DashboardActivityTest : StandInTest() {
     private fun dashboard(ganhos: String): DashboardActivity {
         val a = launch(DashboardActivity::class.java).get()
-        waitUntil("stats") { a.text(R.id.tvGanhos) == ganhos }
+        waitUntil("stats") { a.text(R.id.tvGanhos) == ganhos && a.text(R.id.tvEntregasRealizadas) != "—" }
         ShadowLooper.idleMainLooper(1200, TimeUnit.MILLISECONDS) // the badges load 1.2 s later
         waitUntil("badges") { a.shown(R.id.badgeChatLojas) }
         return a
