@@ -34,6 +34,7 @@ fun main(args: Array<String>) {
 class AppBoot {
     @Test
     fun boot() {
+        StandInKeyStore.install()
         val app = RuntimeEnvironment.getApplication()
         println("Application: ${app.javaClass.name}")
         var intent: Intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!

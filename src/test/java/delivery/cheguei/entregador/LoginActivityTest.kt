@@ -38,6 +38,9 @@ class LoginActivityTest : StandInTest() {
         assertEquals(listOf("João Entregador", "ABC1D23", "joao@cheguei.test", "joao@cheguei.test"),
             listOf("nome_entregador", "placa_entregador", "email_entregador", "pix_chave_entregador").map { prefs.getString(it, null) })
 
+        // The remembered password is kept, but never in plain text.
+        assertTrue(prefs.getString("ultima_senha", null)!!.isNotBlank())
+        assertTrue(prefs.all.values.none { it.toString().contains("senha123") })
         val again = launch(LoginActivity::class.java).get()
         assertEquals(JOAO to "senha123", again.text(R.id.inputLogin) to again.text(R.id.inputSenha))
         again.findViewById<Switch>(R.id.switchGuardarUsuario).performClick()
@@ -83,7 +86,12 @@ class LoginActivityTest : StandInTest() {
     @Test
     fun biometricPromptSuccessSignsInWithTheSavedUser() {
         server.state.markPaid(JOAO)
-        prefs.edit().putString("ultimo_login", JOAO).putString("ultima_senha", "senha123").putBoolean("biometria_ativa", true).commit()
+        prefs.edit().putBoolean("biometria_ativa", true).commit()
+        val primeira = launch(LoginActivity::class.java).get()
+        primeira.entrar(JOAO, "senha123")
+        waitUntil("login") { primeira.isFinishing }
+        opened(DashboardActivity::class.java)
+        prefs.edit().remove("token").commit()
         val login = launch(LoginActivity::class.java).get()
         login.findViewById<View>(R.id.iconBiometria).performClick()
         waitUntil("prompt") { ShadowBiometricPrompt.getCurrentPrompt() != null }

@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import standin.StandInKeyStore
 import standin.StandInServer
 
 /**
@@ -35,6 +36,7 @@ abstract class StandInTest {
     @Before
     fun startStandIn() {
         server = StandInServer.start().pointAppHere()
+        StandInKeyStore.install()
         // The app starts its 15 s watch at launch; tests of other jobs run without it.
         NovoPedidoNotifier.stop()
     }
