@@ -71,6 +71,8 @@ class EditarPerfilActivity : AppCompatActivity() {
                 }
             }
         }
+        // The picked and cropped copies are needed only until the crop screen answers.
+        File(filesDir, "temp_crop").deleteRecursively()
     }
 
     private fun abrirTelaCrop(bitmap: Bitmap) {
@@ -193,9 +195,10 @@ class EditarPerfilActivity : AppCompatActivity() {
                     val bitmapCircular = criarBitmapCircular(bitmap, 400)
                     val fotoDir = File(filesDir, "fotos_perfil")
                     if (!fotoDir.exists()) fotoDir.mkdirs()
-                    val fotoFile = File(fotoDir, "foto_${System.currentTimeMillis()}.jpg")
+                    // PNG keeps the transparent corners around the circle.
+                    val fotoFile = File(fotoDir, "foto_${System.currentTimeMillis()}.png")
                     val fos = FileOutputStream(fotoFile)
-                    bitmapCircular.compress(Bitmap.CompressFormat.JPEG, 90, fos)
+                    bitmapCircular.compress(Bitmap.CompressFormat.PNG, 100, fos)
                     fos.close()
                     fotoSalvaPath = "fotos_perfil/${fotoFile.name}"
                 } catch (_: Exception) {
@@ -216,6 +219,7 @@ class EditarPerfilActivity : AppCompatActivity() {
             Api.perfilSalvar(token, perfil) { ok, erro ->
                 runOnUiThread {
                     if (!ok) {
+                        fotoSalvaPath?.let { File(filesDir, it).delete() }
                         Toast.makeText(this, erro ?: "Erro ao salvar perfil", Toast.LENGTH_SHORT).show()
                         return@runOnUiThread
                     }
@@ -229,8 +233,11 @@ class EditarPerfilActivity : AppCompatActivity() {
                         putString("placa_entregador", novaPlaca)
                         putString("pix_chave_entregador", novoPix)
                         // The stored photo path is overwritten only when a new photo was written,
-                        // so the previous photo stays otherwise.
-                        fotoSalvaPath?.let { putString("foto_perfil_path", it) }
+                        // so the previous photo stays otherwise; a replaced photo is deleted.
+                        fotoSalvaPath?.let {
+                            prefs.getString("foto_perfil_path", null)?.let { antiga -> File(filesDir, antiga).delete() }
+                            putString("foto_perfil_path", it)
+                        }
                         apply()
                     }
                     Toast.makeText(this, "Perfil atualizado com sucesso", Toast.LENGTH_SHORT).show()

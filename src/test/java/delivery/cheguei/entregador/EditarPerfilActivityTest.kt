@@ -109,5 +109,7 @@ class EditarPerfilActivityTest : StandInTest() {
         waitUntil("salvar") { tela.isFinishing }
         val salva = BitmapFactory.decodeFile(File(app.filesDir, prefs.getString("foto_perfil_path", null)!!).path)
         assertEquals(400 to 400, salva.width to salva.height)
+        // Outside the circle the saved photo stays transparent.
+        assertEquals(0, Color.alpha(salva.getPixel(0, 0)))
     }
 }
