@@ -719,10 +719,11 @@ class MapActivity : AppCompatActivity() {
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
         applyManeuverCardTheme()
-        // Loading a new style drops the route layers and the puck, so both are set up again in the
-        // callback.
+        // Loading a new style drops the route layers, the route drawn on them and the puck, so all
+        // are set up again in the callback.
         getMap().loadStyleUri(getNavigationStyleUri()) { style ->
             routeLineView.initializeLayers(style)
+            routeLineApi.getRouteDrawData { value -> routeLineView.renderRouteDrawData(style, value) }
             setupLocationPuck()
         }
     }

@@ -3,8 +3,10 @@ package delivery.cheguei.entregador
 import android.Manifest
 import android.app.Application
 import android.content.Intent
+import android.content.res.Configuration
 import android.widget.Button
 import com.mapbox.navigation.core.MapboxNavigation
+import com.mapbox.navigation.ui.maps.route.line.api.MapboxRouteLineView
 import java.text.DecimalFormatSymbols
 import java.util.Locale
 import org.junit.Assert.assertEquals
@@ -29,8 +31,15 @@ class MapActivityTest : StandInTest() {
     fun routeSummaryAndFirstInstructionThenEntregueMarksDeliveredAndOpensDashboard() {
         val token = signIn()
         val pedido = server.state.order(3)!! // accepted by João, on its way
-        val map = launch(MapActivity::class.java, mapIntent(pedido.loja.endereco, pedido.enderecoCliente, 3, token)).get()
+        val controller = launch(MapActivity::class.java, mapIntent(pedido.loja.endereco, pedido.enderecoCliente, 3, token))
+        val map = controller.get()
         waitUntil("route summary") { map.text(R.id.tripSummaryText).startsWith("Total: ") && !map.text(R.id.tripSummaryText).contains("—") }
+        fun linha() = map.binding.mapView.getMapboxMap().getStyle()!!.sources[MapboxRouteLineView.ROUTE_SOURCE] as List<*>
+        assertEquals(1, linha().size)
+        // Turning the phone loads a new style in place; the route line is drawn on it again.
+        controller.configurationChange(Configuration(map.resources.configuration).apply { orientation = Configuration.ORIENTATION_LANDSCAPE })
+        assertEquals(map, controller.get())
+        assertEquals(1, linha().size)
 
         val (o, d) = listOf(pedido.loja.endereco, pedido.enderecoCliente).map { server.state.gazetteer.find(it)!! }
         val metros = MapHelper.calculateDistance(MapHelper.LatLng(o.lat, o.lng), MapHelper.LatLng(d.lat, d.lng)) * 1000

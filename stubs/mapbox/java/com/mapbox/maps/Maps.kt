@@ -33,7 +33,10 @@ class MapboxMap internal constructor() {
     }
 }
 
-class Style internal constructor(val styleURI: String)
+class Style internal constructor(val styleURI: String) {
+    /** What the layers added to this style show, by source id; a newly loaded style starts with none. */
+    internal val sources = mutableMapOf<String, Any>()
+}
 
 class EdgeInsets(val top: Double, val left: Double, val bottom: Double, val right: Double)
 
