@@ -97,8 +97,10 @@ class ChatThreadActivity : AppCompatActivity() {
         val tk = token ?: return
 
         // lastMsgId goes out as the cursor; 0 asks for the conversation from the start.
-        Api.chatListar(tk, idu, lastMsgId) { ok, list ->
+        Api.chatListar(tk, idu, lastMsgId) { ok, recebidas ->
             runOnUiThread {
+                // Another request sent with the same cursor may have shown these already.
+                val list = recebidas.filter { it.id > lastMsgId }
                 if (!ok) {
                     // Polls and post-send reloads pass silent, so a failing network does not toast
                     // every 5 seconds.
@@ -189,10 +191,11 @@ class ChatThreadActivity : AppCompatActivity() {
         if (!prefs.getBoolean("som_notificacao", true)) return
 
         try {
-            val afd = assets.openFd("campainha.mp3")
             val mp = MediaPlayer()
-            mp.setDataSource(afd.fileDescriptor, afd.startOffset, afd.length)
-            mp.prepare()
+            try {
+                assets.openFd("campainha.mp3").use { afd -> mp.setDataSource(afd.fileDescriptor, afd.startOffset, afd.length) }
+                mp.prepare()
+            } catch (e: Exception) { mp.release(); throw e }
             // The player releases itself once playback ends.
             mp.setOnCompletionListener { it.release() }
             mp.start()

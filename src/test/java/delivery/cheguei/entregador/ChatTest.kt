@@ -105,6 +105,17 @@ class ChatTest : StandInTest() {
         waitUntil("poll") { a.bubbles().size == 6 }
         assertEquals("Retire no balcão 2", a.bubbles()[5].first)
         waitUntil("new store message marked read") { unread(101) == 0 }
+
+        // Two reloads in flight with the same cursor, as a poll during a send: the new message shows once.
+        synchronized(server.state) {
+            server.state.messages += Message(8, 1, 101, "loja", "Pode subir", LocalDateTime.now().truncatedTo(ChronoUnit.SECONDS))
+        }
+        a.carregarNovas(silent = true)
+        a.carregarNovas(silent = true)
+        waitUntil("reloads") { a.bubbles().size == 7 }
+        Thread.sleep(300)
+        ShadowLooper.idleMainLooper()
+        assertEquals(7, a.bubbles().size)
     }
 
     @Test
