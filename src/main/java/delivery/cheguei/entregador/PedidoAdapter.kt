@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
+import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import java.util.Locale
@@ -61,6 +62,10 @@ class PedidoAdapter(
 
         // Distância - geocodifica os endereços e usa a rota OSRM, ou a linha reta se a rota falhar
         val mapboxToken = holder.itemView.context.getString(R.string.mapbox_access_token)
+        // A recycled card drops the distance of the order it showed before; the tag names the
+        // order whose distance it waits for.
+        holder.tvDistancia.text = "—"
+        holder.tvDistancia.tag = item
         // Geocoding and routing are network calls, so they run off the main thread; the distance
         // text is set back on the UI thread because views can only be changed there.
         Thread {
@@ -77,7 +82,8 @@ class PedidoAdapter(
                     if (ctx is AppCompatActivity)
                         ctx.runOnUiThread {
                             // The comma is forced whatever the locale, e.g. 3.46 becomes "3,5 km".
-                            holder.tvDistancia.text = String.format(Locale.getDefault(), "%.1f km", distanciaKm).replace(".", ",")
+                            if (holder.tvDistancia.tag === item)
+                                holder.tvDistancia.text = String.format(Locale.getDefault(), "%.1f km", distanciaKm).replace(".", ",")
                         }
                 }
             }
@@ -125,6 +131,8 @@ class PedidoAdapter(
                         if (ok) {
                             onRefresh(true)
                             onOpenDetalhe(item.id)  // Abre tela de detalhe imediatamente
+                        } else {
+                            Toast.makeText(holder.itemView.context, msg ?: "Erro ao aceitar pedido", Toast.LENGTH_SHORT).show()
                         }
                     }
                 }

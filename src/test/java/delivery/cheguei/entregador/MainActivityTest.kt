@@ -62,6 +62,27 @@ class MainActivityTest : StandInTest() {
     }
 
     @Test
+    fun recycledCardShowsOnlyItsOwnOrdersDistance() {
+        val token = signIn()
+        val a = launch(MainActivity::class.java).get()
+        val o = server.state.order(1)!!
+        fun pedido(id: Int, cliente: String) = PedidoItem(id, "$id", "", o.loja.nome, "", "", "", "", "0", cliente, est_rua = o.loja.endereco)
+        val adapter = PedidoAdapter(listOf(pedido(1, o.enderecoCliente), pedido(2, "Rua Inexistente, 999")), true, token, { _, _ -> }, {}, {}, {})
+        val card = adapter.createViewHolder(a.findViewById<RecyclerView>(R.id.recycler), 0)
+        adapter.bindViewHolder(card, 0)
+        waitUntil("distance") { card.tvDistancia.text.endsWith(" km") }
+        // Rebound to an order whose address is not found: the old distance goes.
+        adapter.bindViewHolder(card, 1)
+        assertEquals("—", card.tvDistancia.text.toString())
+        // Rebound before the first order's distance arrives: that late answer is not shown.
+        adapter.bindViewHolder(card, 0)
+        adapter.bindViewHolder(card, 1)
+        Thread.sleep(1000)
+        ShadowLooper.idleMainLooper()
+        assertEquals("—", card.tvDistancia.text.toString())
+    }
+
+    @Test
     fun newOrdersRingPollingFindsThemRefuseOnlyRefreshes() {
         signIn()
         val a = launch(MainActivity::class.java).get()
