@@ -11,9 +11,9 @@ internal class ApiPagamentoInfoCallback(
             // When the field is missing, the fee falls back to 25.0, matching the text in the
             // default instructions.
             val valor = json.optDouble("valor_mensal", 25.0)
-            // Blank PIX key or QR URL become null, so the screen can hide those parts.
-            val chave = json.optString("chave_pix", null)?.takeIf { it.isNotBlank() }
-            val qrUrl = json.optString("qr_code_url", null)?.takeIf { it.isNotBlank() }
+            // A blank or JSON null PIX key or QR URL becomes null, so the screen can hide those parts.
+            val chave = json.optString("chave_pix", null)?.takeIf { it.isNotBlank() && !json.isNull("chave_pix") }
+            val qrUrl = json.optString("qr_code_url", null)?.takeIf { it.isNotBlank() && !json.isNull("qr_code_url") }
             val instrucoes = json.optString("instrucoes", "Pague a mensalidade de R$ 25,00 via PIX. Após o pagamento, o administrador liberará seu acesso.")
             onResult(true, valor, chave, qrUrl, instrucoes)
         } else {

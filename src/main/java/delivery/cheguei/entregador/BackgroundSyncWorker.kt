@@ -59,7 +59,7 @@ class BackgroundSyncWorker(
             .build()
 
         val res = client.newCall(req).execute()
-        if (!res.isSuccessful) return
+        if (!res.isSuccessful) { res.close(); return }
         val body = res.body?.string().orEmpty()
         val json = JSONObject(body)
         if (!json.optBoolean("ok", false)) return
@@ -115,7 +115,7 @@ class BackgroundSyncWorker(
             .build()
 
         val res = client.newCall(req).execute()
-        if (!res.isSuccessful) return
+        if (!res.isSuccessful) { res.close(); return }
         val body = res.body?.string().orEmpty()
         val json = JSONObject(body)
         if (!json.optBoolean("ok", false)) return
@@ -167,7 +167,7 @@ class BackgroundSyncWorker(
             // A non-successful status moves on to the next URL, but an exception from execute ends
             // the whole check.
             val res = client.newCall(req).execute()
-            if (!res.isSuccessful) continue
+            if (!res.isSuccessful) { res.close(); continue }
             bodyJsonText = res.body?.string().orEmpty()
             okResponse = true
             break

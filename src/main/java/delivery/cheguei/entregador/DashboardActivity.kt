@@ -267,20 +267,22 @@ class DashboardActivity : AppCompatActivity() {
         // prepare() blocks, so playback is set up off the main thread.
         Thread {
             try {
-                val afd = assets.openFd("message-sound.mp3")
                 val mp = MediaPlayer()
-                mp.setDataSource(afd.fileDescriptor, afd.startOffset, afd.length)
-                mp.prepare()
+                try {
+                    assets.openFd("message-sound.mp3").use { afd -> mp.setDataSource(afd.fileDescriptor, afd.startOffset, afd.length) }
+                    mp.prepare()
+                } catch (e: Exception) { mp.release(); throw e }
                 mp.setOnCompletionListener { it.release() }
                 mp.start()
             } catch (e: Exception) {
                 // If message-sound.mp3 cannot be played, it falls back to campainha.mp3. A second
                 // failure is dropped silently.
                 try {
-                    val afd = assets.openFd("campainha.mp3")
                     val mp = MediaPlayer()
-                    mp.setDataSource(afd.fileDescriptor, afd.startOffset, afd.length)
-                    mp.prepare()
+                    try {
+                        assets.openFd("campainha.mp3").use { afd -> mp.setDataSource(afd.fileDescriptor, afd.startOffset, afd.length) }
+                        mp.prepare()
+                    } catch (e2: Exception) { mp.release(); throw e2 }
                     mp.setOnCompletionListener { it.release() }
                     mp.start()
                 } catch (e1: Exception) { }

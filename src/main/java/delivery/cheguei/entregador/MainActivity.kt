@@ -48,11 +48,14 @@ class MainActivity : AppCompatActivity() {
         }
     }
 
+    // Set once the status reply allows orders and the poll is first scheduled.
+    private var pollAtivo = false
+
     private val pollRunnable = object : Runnable {
         override fun run() {
             if (isDisponiveis) load()
             // Keeps rescheduling on every tab, but only loads while a tab uses the available list.
-            // onDestroy removes it.
+            // onPause removes it and onResume starts it again.
             handler.postDelayed(this, 5_000L) // polling a cada 5 seg
         }
     }
@@ -94,6 +97,7 @@ class MainActivity : AppCompatActivity() {
                 load()
                 // The poll starts only after the status reply allows orders, with the first run 5
                 // s later.
+                pollAtivo = true
                 handler.postDelayed(pollRunnable, 5_000L)
             }
         }
@@ -188,7 +192,9 @@ class MainActivity : AppCompatActivity() {
 
     override fun onPause() {
         super.onPause()
-        // The bell stops whenever the screen leaves the foreground.
+        // The bell and the poll that would ring it again stop whenever the screen leaves the
+        // foreground.
+        handler.removeCallbacks(pollRunnable)
         pararNotificacaoCampainha()
     }
     
@@ -199,6 +205,11 @@ class MainActivity : AppCompatActivity() {
         if (token != null) {
             // Só refaz pedidos quando a aba atual usa a lista de disponíveis
             if (isDisponiveis) load()
+            // The poll onPause stopped starts again.
+            if (pollAtivo) {
+                handler.removeCallbacks(pollRunnable)
+                handler.postDelayed(pollRunnable, 5_000L)
+            }
         }
     }
 
@@ -212,12 +223,13 @@ class MainActivity : AppCompatActivity() {
                 val prefs = getSharedPreferences("cheguei_entregador", MODE_PRIVATE)
                 if (prefs.getBoolean("som_notificacao", true)) {
                     try {
-                        val afd = assets.openFd("campainha.mp3")
                         // Each ring builds a new player that releases itself when playback
                         // completes.
                         MediaPlayer().apply {
-                            setDataSource(afd.fileDescriptor, afd.startOffset, afd.length)
-                            prepare()
+                            try {
+                                assets.openFd("campainha.mp3").use { afd -> setDataSource(afd.fileDescriptor, afd.startOffset, afd.length) }
+                                prepare()
+                            } catch (e: Exception) { release(); throw e }
                             setOnCompletionListener { release() }
                             start()
                         }
@@ -227,7 +239,8 @@ class MainActivity : AppCompatActivity() {
                         try {
                             val toneGenerator = ToneGenerator(AudioManager.STREAM_NOTIFICATION, 100)
                             toneGenerator.startTone(ToneGenerator.TONE_PROP_BEEP2, 200)
-                            toneGenerator.release()
+                            // Released once the 200 ms beep has played; releasing at once would cut it off.
+                            Handler(Looper.getMainLooper()).postDelayed({ toneGenerator.release() }, 300L)
                         } catch (e2: Exception) { /* Silencioso se não conseguir */ }
                     }
                 }
@@ -266,7 +279,7 @@ class MainActivity : AppCompatActivity() {
                         novosPedidos.forEach { pedidosNotificados.add(it.id) }
                         iniciarNotificacaoCampainha()
                         openedFromNotifier = false
-                    } else if (list.isEmpty()) {
+                    } else if (ok && list.isEmpty()) {
                         pararNotificacaoCampainha()
                         pedidosNotificados.clear()
                     }

@@ -138,10 +138,11 @@ object NovoPedidoNotifier {
         // Plays the bundled asset and releases the player on completion; any failure falls back to
         // a 200 ms notification beep, and errors there are ignored.
         try {
-            val afd = context.assets.openFd("campainha.mp3")
             MediaPlayer().apply {
-                setDataSource(afd.fileDescriptor, afd.startOffset, afd.length)
-                prepare()
+                try {
+                    context.assets.openFd("campainha.mp3").use { afd -> setDataSource(afd.fileDescriptor, afd.startOffset, afd.length) }
+                    prepare()
+                } catch (e: Exception) { release(); throw e }
                 setOnCompletionListener { release() }
                 start()
             }
@@ -149,7 +150,8 @@ object NovoPedidoNotifier {
             try {
                 ToneGenerator(AudioManager.STREAM_NOTIFICATION, 100).apply {
                     startTone(ToneGenerator.TONE_PROP_BEEP2, 200)
-                    release()
+                    // Released once the 200 ms beep has played; releasing at once would cut it off.
+                    Handler(Looper.getMainLooper()).postDelayed({ release() }, 300L)
                 }
             } catch (_: Exception) { }
         }
