@@ -14,6 +14,7 @@ import android.widget.Toast
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -96,9 +97,9 @@ class MainActivity : AppCompatActivity() {
                 // Se estiver ativo, continua normalmente
                 load()
                 // The poll starts only after the status reply allows orders, with the first run 5
-                // s later.
+                // s later; a reply that finds the screen paused or closed leaves it to onResume.
                 pollAtivo = true
-                handler.postDelayed(pollRunnable, 5_000L)
+                if (lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) handler.postDelayed(pollRunnable, 5_000L)
             }
         }
 
@@ -265,6 +266,8 @@ class MainActivity : AppCompatActivity() {
         if (isDisponiveis) {
             Api.pedidosDisponiveis(t) { ok, list, renovar ->
                 runOnUiThread {
+                    // A reply that arrives after the user moved to the Em rota tab is dropped.
+                    if (!isDisponiveis) return@runOnUiThread
                     if (!ok) {
                         Toast.makeText(this@MainActivity, "Falha ao carregar. Verifique a conexão ou faça login novamente.", Toast.LENGTH_LONG).show()
                     }
@@ -274,8 +277,9 @@ class MainActivity : AppCompatActivity() {
                     val novosPedidos = list.filter { it.id !in pedidosNotificados }
                     // Only ids not yet in pedidosNotificados start the bell, so the 5 s poll
                     // re-listing the same orders stays quiet. Example: with {12, 15} already seen,
-                    // a list of 12, 15 and 18 rings once and adds 18.
-                    if (novosPedidos.isNotEmpty()) {
+                    // a list of 12, 15 and 18 rings once and adds 18. Only a screen in the
+                    // foreground rings; its next resume lists them again.
+                    if (novosPedidos.isNotEmpty() && lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
                         novosPedidos.forEach { pedidosNotificados.add(it.id) }
                         iniciarNotificacaoCampainha()
                         openedFromNotifier = false
@@ -296,6 +300,8 @@ class MainActivity : AppCompatActivity() {
         } else {
             Api.meusPedidos(t) { ok, list, renovar ->
                 runOnUiThread {
+                    // A reply that arrives after the user left the Em rota tab is dropped.
+                    if (isDisponiveis) return@runOnUiThread
                     if (!ok) {
                         Toast.makeText(this@MainActivity, "Falha ao carregar pedidos.", Toast.LENGTH_SHORT).show()
                     }

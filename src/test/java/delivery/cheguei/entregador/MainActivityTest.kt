@@ -15,6 +15,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.ShadowToneGenerator
@@ -59,6 +60,17 @@ class MainActivityTest : StandInTest() {
         a.tab(2).select()
         waitUntil("empty") { a.shown(R.id.tvEmpty) }
         assertEquals(empty, a.text(R.id.tvEmpty))
+    }
+
+    @Test
+    fun ordersScreenClosedBeforeItsRepliesNeverRings() {
+        signIn()
+        Robolectric.buildActivity(MainActivity::class.java).create().destroy() // left at once; orders 1 and 2 are new
+        Thread.sleep(500)
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS)
+        Thread.sleep(300)
+        ShadowLooper.idleMainLooper()
+        assertEquals(0, rings())
     }
 
     @Test
