@@ -80,11 +80,19 @@ class ChatThreadActivity : AppCompatActivity() {
 
     override fun onResume() {
         super.onResume()
+        // The poll onPause stopped starts again.
+        pollRunnable?.let { handler.removeCallbacks(it); handler.postDelayed(it, 5000) }
 
         val tk = token ?: return
         if (idu <= 0) return
 
         Api.chatMarcarLida(tk, idu, null)
+    }
+
+    override fun onPause() {
+        super.onPause()
+        // No poll while the chat is not in view, so a store message is not marked read unseen.
+        pollRunnable?.let { handler.removeCallbacks(it) }
     }
 
     override fun onDestroy() {

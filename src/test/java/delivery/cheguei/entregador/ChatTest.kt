@@ -119,6 +119,26 @@ class ChatTest : StandInTest() {
     }
 
     @Test
+    fun pausedThreadDoesNotPollSoAStoreMessageStaysUnread() {
+        signIn()
+        val controller = launch(ChatThreadActivity::class.java, Intent(app, ChatThreadActivity::class.java).putExtra("idu", 101).putExtra("nome_loja", "Pizzaria Bella Napoli"))
+        val a = controller.get()
+        waitUntil("messages") { a.bubbles().size == 4 && unread(101) == 0 }
+        controller.pause()
+        synchronized(server.state) {
+            server.state.messages += Message(7, 1, 101, "loja", "Retire no balcão 2", LocalDateTime.now().truncatedTo(ChronoUnit.SECONDS))
+        }
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS)
+        Thread.sleep(500)
+        ShadowLooper.idleMainLooper()
+        assertEquals(1, unread(101))
+        controller.resume()
+        waitUntil("read once back") { unread(101) == 0 }
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS)
+        waitUntil("poll again") { a.bubbles().size == 5 }
+    }
+
+    @Test
     fun threadLoadAndSendErrorsAreToasted() {
         signIn()
         val a = openThread(999, "Loja")
