@@ -109,9 +109,12 @@ class DashboardActivity : AppCompatActivity() {
                 runOnUiThread {
                     // Formatting with the pt-BR locale gives a comma decimal with no grouping. For
                     // example, a total of 12.5 shows "R$ 12,50".
-                    val totalStr = java.util.Locale("pt", "BR").let { "R$ %.2f".format(it, total).replace(".", ",") }
-                    findViewById<TextView>(R.id.tvGanhos).text = totalStr
-                    findViewById<TextView>(R.id.tvSaldoDisponivel).text = totalStr
+                    // A failed request keeps the figures shown, as the stats above do.
+                    if (ok) {
+                        val totalStr = java.util.Locale("pt", "BR").let { "R$ %.2f".format(it, total).replace(".", ",") }
+                        findViewById<TextView>(R.id.tvGanhos).text = totalStr
+                        findViewById<TextView>(R.id.tvSaldoDisponivel).text = totalStr
+                    }
                     dashboardRefreshGanhosDone = true
                     maybeStopDashboardRefresh()
                 }
@@ -176,6 +179,7 @@ class DashboardActivity : AppCompatActivity() {
         }
         Api.ganhos(t, "mes") { ok, corridas, total ->
             runOnUiThread {
+                if (!ok) return@runOnUiThread
                 val totalStr = java.util.Locale("pt", "BR").let { "R$ %.2f".format(it, total).replace(".", ",") }
                 findViewById<TextView>(R.id.tvGanhos).text = totalStr
                 findViewById<TextView>(R.id.tvSaldoDisponivel).text = totalStr

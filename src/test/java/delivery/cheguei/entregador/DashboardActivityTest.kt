@@ -59,13 +59,22 @@ class DashboardActivityTest : StandInTest() {
         server.state.messages.forEach { it.lida = true }
 
         val swipe = a.findViewById<SwipeRefreshLayout>(R.id.swipeRefreshDashboard)
-        swipe.isRefreshing = true
-        (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
-            .get(swipe) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        fun puxar() {
+            swipe.isRefreshing = true
+            (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+                .get(swipe) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        }
+        puxar()
         waitUntil("refresh") { !swipe.isRefreshing && !a.shown(R.id.badgeNotificacoes) && !a.shown(R.id.badgeChatLojas) }
         assertEquals("0", a.text(R.id.tvEntregasRealizadas))
         assertEquals("R$ 33,50", a.text(R.id.tvGanhos))
         assertEquals(0, prefs.getInt("last_notif_unread", -1))
+
+        // A refresh that cannot reach the server keeps the figures shown.
+        server.stop()
+        puxar()
+        waitUntil("failed refresh") { !swipe.isRefreshing }
+        assertEquals("R$ 33,50", a.text(R.id.tvGanhos))
     }
 
     @Test
