@@ -27,7 +27,8 @@ class EditarPerfilActivity : AppCompatActivity() {
 
     private var fotoUri: Uri? = null
     /**
-     * Holds the latest picked or cropped image. It is null until the user chooses a photo.
+     * Holds the latest cropped image. It is null until the user confirms a crop, so a cancelled
+     * crop leaves the photo as it was.
      */
     private var bitmapOriginal: Bitmap? = null
 
@@ -38,11 +39,11 @@ class EditarPerfilActivity : AppCompatActivity() {
                 val inputStream = contentResolver.openInputStream(uri)
                 // decodeStream returns null for undecodable data, so the crop screen is skipped
                 // and no error is shown.
-                bitmapOriginal = BitmapFactory.decodeStream(inputStream)
+                val escolhida = BitmapFactory.decodeStream(inputStream)
                 inputStream?.close()
 
                 // Abrir tela de crop
-                bitmapOriginal?.let { bitmap ->
+                escolhida?.let { bitmap ->
                     abrirTelaCrop(bitmap)
                 }
             } catch (_: Exception) {
@@ -63,7 +64,7 @@ class EditarPerfilActivity : AppCompatActivity() {
                         val bitmapCortado = BitmapFactory.decodeFile(file.absolutePath)
                         val imgFoto = findViewById<ImageView>(R.id.imgFotoPerfil)
                         imgFoto.setImageBitmap(bitmapCortado)
-                        // Replacing the picked bitmap means Save writes the cropped version.
+                        // Holding the cropped bitmap means Save writes it.
                         bitmapOriginal = bitmapCortado
                     }
                 } catch (_: Exception) {
@@ -133,8 +134,9 @@ class EditarPerfilActivity : AppCompatActivity() {
         inputPlaca.setText(prefs.getString("placa_entregador", "") ?: "")
         inputPixChave.setText(prefs.getString("pix_chave_entregador", "") ?: "")
 
-        // No field shows the address: the one the profile was loaded with goes back unchanged.
-        var endereco = ""
+        // No field shows the address: the one the profile was loaded with goes back unchanged, and
+        // until the profile has loaded there is none to send.
+        var endereco: String? = null
         Api.perfilObter(token) { ok, perfil ->
             runOnUiThread {
                 if (ok && perfil != null) {
@@ -186,6 +188,11 @@ class EditarPerfilActivity : AppCompatActivity() {
                 return@setOnClickListener
             }
 
+            val enderecoCarregado = endereco ?: run {
+                Toast.makeText(this, "Aguarde o carregamento do perfil", Toast.LENGTH_SHORT).show()
+                return@setOnClickListener
+            }
+
             // Stays null when no photo was picked or when writing it failed.
             var fotoSalvaPath: String? = null
 
@@ -211,7 +218,7 @@ class EditarPerfilActivity : AppCompatActivity() {
                 nome = novoNome,
                 celular = novoCel,
                 placa = novaPlaca,
-                endereco = endereco,
+                endereco = enderecoCarregado,
                 email = novoEmail,
                 pix_chave = novoPix
             )

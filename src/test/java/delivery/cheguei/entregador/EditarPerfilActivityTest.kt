@@ -69,9 +69,20 @@ class EditarPerfilActivityTest : StandInTest() {
     }
 
     @Test
+    fun saveBeforeTheProfileHasLoadedSendsNothing() {
+        signIn()
+        server.stop() // the profile never loads, so its address is unknown
+        val tela = launch(EditarPerfilActivity::class.java).get()
+        tela.campo(R.id.inputCelular, JOAO)
+        tela.salvar()
+        assertEquals("Aguarde o carregamento do perfil", ShadowToast.getTextOfLatestToast())
+        assertFalse(tela.isFinishing)
+    }
+
+    @Test
     fun pickedPictureIsCroppedToCentreSquareAndSavedRound() {
         signIn()
-        val tela = launch(EditarPerfilActivity::class.java).get()
+        var tela = launch(EditarPerfilActivity::class.java).get()
         tela.carregada()
         val foto = File(app.cacheDir, "escolhida.png")
         // Red and blue 50 px side bands around a green 200 x 200 centre.
@@ -94,6 +105,13 @@ class EditarPerfilActivityTest : StandInTest() {
         cancelada.findViewById<View>(R.id.btnCancelarCrop).performClick()
         assertEquals(Activity.RESULT_CANCELED, shadowOf(cancelada).resultCode)
         assertNull(shadowOf(cancelada).resultIntent)
+        // A cancelled crop leaves the photo alone: saving the profile writes none.
+        shadowOf(tela).receiveResult(cancelada.intent, Activity.RESULT_CANCELED, null)
+        tela.salvar()
+        waitUntil("salvar") { tela.isFinishing }
+        assertNull(prefs.getString("foto_perfil_path", null))
+        tela = launch(EditarPerfilActivity::class.java).get()
+        tela.carregada()
 
         val crop = escolherECortar()
         crop.findViewById<View>(R.id.btnConfirmarCrop).performClick()
