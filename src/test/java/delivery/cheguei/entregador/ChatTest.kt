@@ -25,8 +25,10 @@ class ChatTest : StandInTest() {
 
     private fun ChatLojasActivity.cards() = findViewById<LinearLayout>(R.id.layoutListaLojas).let { l -> (0 until l.childCount).map { l.getChildAt(it) } }
 
-    private fun openThread(idu: Int, nome: String) =
-        launch(ChatThreadActivity::class.java, Intent(app, ChatThreadActivity::class.java).putExtra("idu", idu).putExtra("nome_loja", nome)).get()
+    private fun threadController(idu: Int, nome: String) =
+        launch(ChatThreadActivity::class.java, Intent(app, ChatThreadActivity::class.java).putExtra("idu", idu).putExtra("nome_loja", nome))
+
+    private fun openThread(idu: Int, nome: String) = threadController(idu, nome).get()
 
     /** (text, time, gravity) of each bubble in the thread. */
     private fun ChatThreadActivity.bubbles() = findViewById<LinearLayout>(R.id.layoutMensagens).let { l ->
@@ -121,7 +123,7 @@ class ChatTest : StandInTest() {
     @Test
     fun pausedThreadDoesNotPollSoAStoreMessageStaysUnread() {
         signIn()
-        val controller = launch(ChatThreadActivity::class.java, Intent(app, ChatThreadActivity::class.java).putExtra("idu", 101).putExtra("nome_loja", "Pizzaria Bella Napoli"))
+        val controller = threadController(101, "Pizzaria Bella Napoli")
         val a = controller.get()
         waitUntil("messages") { a.bubbles().size == 4 && unread(101) == 0 }
         controller.pause()
