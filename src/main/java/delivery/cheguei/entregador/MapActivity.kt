@@ -2,6 +2,7 @@ package delivery.cheguei.entregador
 
 import android.Manifest
 import android.animation.ValueAnimator
+import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.content.res.Configuration
@@ -92,6 +93,7 @@ class MapActivity : AppCompatActivity() {
     private lateinit var speechApi: MapboxSpeechApi
     private lateinit var voiceInstructionsPlayer: MapboxVoiceInstructionsPlayer
     private val executor: ExecutorService = Executors.newSingleThreadExecutor()
+    /** System resources give the screen density, e.g. 2.0 on xhdpi. */
     private val pixelDensity: Double by lazy {
         Resources.getSystem().displayMetrics.density.toDouble()
     }
@@ -316,8 +318,8 @@ class MapActivity : AppCompatActivity() {
             ActivityCompat.requestPermissions(this, arrayOf(Manifest.permission.ACCESS_FINE_LOCATION), 200)
         }
 
-        val enderecoOrigem = intent.getStringExtra("endereco_origem")?.orEmpty() ?: ""
-        val enderecoDestino = intent.getStringExtra("endereco_destino")?.orEmpty() ?: ""
+        val enderecoOrigem = intent.getStringExtra("endereco_origem").orEmpty()
+        val enderecoDestino = intent.getStringExtra("endereco_destino").orEmpty()
         val pedidoId = intent.getIntExtra("pedido_id", 0)
         // The token comes from the intent first, then from the "cheguei_entregador" preferences.
         // When both are missing it stays null.
@@ -400,12 +402,11 @@ class MapActivity : AppCompatActivity() {
 
         if (enderecoOrigem.isNotBlank() && enderecoDestino.isNotBlank()) {
             setCardsLoading(true)
-            val token = getString(R.string.mapbox_access_token)
             // Both addresses are geocoded one after another on the single background thread. The
             // results are handed back on the UI thread.
             executor.execute {
-                val orig = MapHelper.geocode(enderecoOrigem, token)
-                val dest = MapHelper.geocode(enderecoDestino, token)
+                val orig = MapHelper.geocode(enderecoOrigem, accessToken)
+                val dest = MapHelper.geocode(enderecoDestino, accessToken)
                 runOnUiThread {
                     // A route is requested only when both addresses resolve. A failure on either
                     // one shows the error text and toast.
@@ -430,6 +431,22 @@ class MapActivity : AppCompatActivity() {
                 .accessToken(getString(R.string.mapbox_access_token))
                 .build()
         )
+    }
+
+    /** Retorno da marcação de entrega: fecha a tela em caso de sucesso, senão reativa o botão e mostra o erro. */
+    internal fun onMarcarEntregueResult(success: Boolean, err: String?) {
+        // runOnUiThread keeps view changes and finish on the main thread, running at once if
+        // already there.
+        runOnUiThread {
+            if (success) {
+                setResult(Activity.RESULT_OK)
+                finish()
+            } else {
+                // The button is re-enabled only on failure so the user can retry.
+                binding.btnEntregueMapa.isEnabled = true
+                Toast.makeText(this, err ?: "Erro ao marcar entrega", Toast.LENGTH_SHORT).show()
+            }
+        }
     }
 
     private fun getMap(): MapboxMap = binding.mapView.getMapboxMap()
