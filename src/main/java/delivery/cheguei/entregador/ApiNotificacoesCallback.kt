@@ -11,7 +11,7 @@ internal class ApiNotificacoesCallback(
         // always empty.
         val list = if (ok && json != null) {
             val arr = json.optJSONArray("notificacoes")
-            val nList = if (arr != null) {
+            if (arr != null) {
                 (0 until arr.length()).map { i ->
                     val o = arr.getJSONObject(i)
                     NotificacaoItem(
@@ -26,7 +26,6 @@ internal class ApiNotificacoesCallback(
             } else {
                 emptyList()
             }
-            nList
         } else {
             emptyList()
         }

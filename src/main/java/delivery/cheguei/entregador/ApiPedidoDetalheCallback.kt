@@ -9,7 +9,7 @@ internal class ApiPedidoDetalheCallback(
     override fun invoke(ok: Boolean, json: JSONObject?) {
         val oPedido = json?.optJSONObject("pedido")
         // The order is built whenever a "pedido" object is present, even if ok is false.
-        val pedido = if (json != null && oPedido != null) {
+        val pedido = if (oPedido != null) {
             PedidoDetalhe(
                 id = oPedido.optInt("id"),
                 idpedido = oPedido.optString("idpedido"),
@@ -31,7 +31,7 @@ internal class ApiPedidoDetalheCallback(
         } else null
         val itensArr = json?.optJSONArray("itens")
         // Missing "itens" gives an empty list.
-        val itens = if (json != null && itensArr != null) {
+        val itens = if (itensArr != null) {
             (0 until itensArr.length()).map { i ->
                 val o = itensArr.getJSONObject(i)
                 ItemPedidoDetalhe(
