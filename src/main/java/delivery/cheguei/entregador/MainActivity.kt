@@ -155,10 +155,10 @@ class MainActivity : AppCompatActivity() {
         }
 
         tabs = findViewById(R.id.tabs)
-        tabs!!.addTab(tabs!!.newTab().setText(R.string.tab_todos))
-        tabs!!.addTab(tabs!!.newTab().setText(R.string.tab_disponiveis))
-        tabs!!.addTab(tabs!!.newTab().setText(R.string.tab_em_rota))
-        tabs!!.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+        tabs.addTab(tabs.newTab().setText(R.string.tab_todos))
+        tabs.addTab(tabs.newTab().setText(R.string.tab_disponiveis))
+        tabs.addTab(tabs.newTab().setText(R.string.tab_em_rota))
+        tabs.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab?) {
                 tabPosition = tab?.position ?: 0
                 // Todos (0) e Disponíveis (1) usam a lista de disponíveis; Em Rota (2) usa meus pedidos
@@ -169,13 +169,13 @@ class MainActivity : AppCompatActivity() {
             override fun onTabReselected(tab: TabLayout.Tab?) {}
         })
         when (tab) {
-            "em_rota", "meus_pedidos" -> tabs!!.getTabAt(2)?.select()
-            "disponiveis" -> tabs!!.getTabAt(1)?.select()
-            else -> tabs!!.getTabAt(0)?.select()
+            "em_rota", "meus_pedidos" -> tabs.getTabAt(2)?.select()
+            "disponiveis" -> tabs.getTabAt(1)?.select()
+            else -> tabs.getTabAt(0)?.select()
         }
         // The first addTab already selects tab 0, so select() on it fires only onTabReselected.
         // The state is therefore synced and loaded here directly.
-        tabPosition = tabs!!.selectedTabPosition
+        tabPosition = tabs.selectedTabPosition
         isDisponiveis = tabPosition != 2
         load()
     }

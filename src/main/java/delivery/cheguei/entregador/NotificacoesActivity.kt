@@ -115,7 +115,7 @@ class NotificacoesActivity : AppCompatActivity() {
         override fun onBindViewHolder(holder: Holder, position: Int) {
             val n = items[position]
             // A null or blank title is shown as "Notificação".
-            holder.tvTitulo.text = n.titulo?.takeIf { it.isNotBlank() } ?: "Notificação"
+            holder.tvTitulo.text = n.titulo.takeIf { it.isNotBlank() } ?: "Notificação"
             holder.tvMensagem.text = n.mensagem
             holder.tvData.text = DateHelper.formatarDataHora24h(n.created_at)
             // Sent during binding with a null callback, so the result is not checked here.
