@@ -160,36 +160,36 @@ class HistoricosPedidosActivity : AppCompatActivity() {
         }
         Api.meusPedidos(t) { ok, list, renovar ->
             runOnUiThread {
-            // Captures periodoDias at response time, so a chip changed mid-request uses the newer
-            // window.
-            fun within(d: String) = d.isNotBlank() && DateHelper.isWithinLastDays(d, periodoDias)
-            // Sem datas: sempre aparece; datas ilegíveis: só no período de 30 dias
-            val filtrados = list.filter { p ->
-                val byData = within(p.data)
-                val byAceito = within(p.entregador_aceito_em)
-                // An order is kept if either date falls in the window; when neither does, it
-                // survives only if neither date parses and the window is 30 days. Example with
-                // periodoDias 7: data blank and accepted ten days ago parses, so it is dropped;
-                // with both strings unparseable it is dropped for 7 days but kept for 30.
-                if (p.data.isBlank() && p.entregador_aceito_em.isBlank()) true
-                else if (!byData && !byAceito) {
-                    val d = DateHelper.parseDate(p.data) ?: DateHelper.parseDate(p.entregador_aceito_em)
-                    d == null && periodoDias >= 30
-                } else true
-            }
-            // A new adapter replaces the old one on each load; only the detail callback does
-            // anything, opening the order by id.
-            val adapter = PedidoAdapter(
-                filtrados, false, token!!,
-                { _, _ -> },
-                { id -> startActivity(Intent(this, DetalhePedidoActivity::class.java).putExtra("pedido_id", id)) },
-                { },
-                { _ -> }
-            )
-            recycler.adapter = adapter
-            // The empty-state text appears only when nothing passes the filter.
-            tvEmpty.visibility = if (filtrados.isEmpty()) View.VISIBLE else View.GONE
-            onDone?.invoke()
+                // Captures periodoDias at response time, so a chip changed mid-request uses the newer
+                // window.
+                fun within(d: String) = d.isNotBlank() && DateHelper.isWithinLastDays(d, periodoDias)
+                // Sem datas: sempre aparece; datas ilegíveis: só no período de 30 dias
+                val filtrados = list.filter { p ->
+                    val byData = within(p.data)
+                    val byAceito = within(p.entregador_aceito_em)
+                    // An order is kept if either date falls in the window; when neither does, it
+                    // survives only if neither date parses and the window is 30 days. Example with
+                    // periodoDias 7: data blank and accepted ten days ago parses, so it is dropped;
+                    // with both strings unparseable it is dropped for 7 days but kept for 30.
+                    if (p.data.isBlank() && p.entregador_aceito_em.isBlank()) true
+                    else if (!byData && !byAceito) {
+                        val d = DateHelper.parseDate(p.data) ?: DateHelper.parseDate(p.entregador_aceito_em)
+                        d == null && periodoDias >= 30
+                    } else true
+                }
+                // A new adapter replaces the old one on each load; only the detail callback does
+                // anything, opening the order by id.
+                val adapter = PedidoAdapter(
+                    filtrados, false, token!!,
+                    { _, _ -> },
+                    { id -> startActivity(Intent(this, DetalhePedidoActivity::class.java).putExtra("pedido_id", id)) },
+                    { },
+                    { _ -> }
+                )
+                recycler.adapter = adapter
+                // The empty-state text appears only when nothing passes the filter.
+                tvEmpty.visibility = if (filtrados.isEmpty()) View.VISIBLE else View.GONE
+                onDone?.invoke()
             }
         }
     }

@@ -44,9 +44,9 @@ class HomeDashboardActivity : AppCompatActivity() {
 
         val cardVerificarSaldo = findViewById<View>(R.id.cardVerificarSaldo)
 
-            cardVerificarSaldo.setOnClickListener {
-                startActivity(Intent(this, PerfilActivity::class.java))
-            }
+        cardVerificarSaldo.setOnClickListener {
+            startActivity(Intent(this, PerfilActivity::class.java))
+        }
 
         findViewById<TextView>(R.id.btnVerTodasCategorias).setOnClickListener {
             startActivity(Intent(this, MainActivity::class.java))
