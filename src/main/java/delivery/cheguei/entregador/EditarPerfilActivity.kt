@@ -30,7 +30,7 @@ class EditarPerfilActivity : AppCompatActivity() {
      * Holds the latest cropped image. It is null until the user confirms a crop, so a cancelled
      * crop leaves the photo as it was.
      */
-    private var bitmapOriginal: Bitmap? = null
+    private var fotoCortada: Bitmap? = null
 
     private val fotoLauncher = registerForActivityResult(ActivityResultContracts.GetContent()) { uri ->
         if (uri != null) {
@@ -65,7 +65,7 @@ class EditarPerfilActivity : AppCompatActivity() {
                         val imgFoto = findViewById<ImageView>(R.id.imgFotoPerfil)
                         imgFoto.setImageBitmap(bitmapCortado)
                         // Holding the cropped bitmap means Save writes it.
-                        bitmapOriginal = bitmapCortado
+                        fotoCortada = bitmapCortado
                     }
                 } catch (_: Exception) {
                     Toast.makeText(this, "Erro ao carregar imagem cortada", Toast.LENGTH_SHORT).show()
@@ -197,7 +197,7 @@ class EditarPerfilActivity : AppCompatActivity() {
             var fotoSalvaPath: String? = null
 
             // Salvar foto circular localmente
-            bitmapOriginal?.let { bitmap ->
+            fotoCortada?.let { bitmap ->
                 try {
                     val bitmapCircular = criarBitmapCircular(bitmap, 400)
                     val fotoDir = File(filesDir, "fotos_perfil")

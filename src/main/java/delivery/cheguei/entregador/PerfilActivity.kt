@@ -47,8 +47,8 @@ class PerfilActivity : AppCompatActivity() {
         val prefs = getSharedPreferences("cheguei_entregador", MODE_PRIVATE)
         // A missing or blank name falls back to "Entregador".
         val nomeEntregador = prefs.getString("nome_entregador", "")?.ifBlank { "Entregador" } ?: "Entregador"
-        val placaEntregador = prefs.getString("placa_entregador", "")?.ifBlank { "" } ?: ""
-        val pixEnt = prefs.getString("pix_chave_entregador", "")?.ifBlank { "" } ?: ""
+        val placaEntregador = prefs.getString("placa_entregador", "") ?: ""
+        val pixEnt = prefs.getString("pix_chave_entregador", "") ?: ""
 
         findViewById<TextView>(R.id.tvNomePerfil).text = nomeEntregador
         // Example: plate "ABC1234" and a PIX key give "Placa: ABC1234\nPIX: <key>". With only one
@@ -89,13 +89,13 @@ class PerfilActivity : AppCompatActivity() {
         // asynchronous, so the spinner is stopped right away.
         findViewById<SwipeRefreshLayout>(R.id.swipeRefresh).setOnRefreshListener {
             findViewById<TextView>(R.id.tvNomePerfil).text = prefs.getString("nome_entregador", "")?.ifBlank { "Entregador" } ?: "Entregador"
-            val plR = prefs.getString("placa_entregador", "") ?: ""
-            val pxR = prefs.getString("pix_chave_entregador", "") ?: ""
+            val placa = prefs.getString("placa_entregador", "") ?: ""
+            val pix = prefs.getString("pix_chave_entregador", "") ?: ""
             val s = buildString {
-                if (plR.isNotBlank()) append("Placa: ").append(plR)
-                if (pxR.isNotBlank()) {
+                if (placa.isNotBlank()) append("Placa: ").append(placa)
+                if (pix.isNotBlank()) {
                     if (isNotEmpty()) append("\n")
-                    append("PIX: ").append(pxR)
+                    append("PIX: ").append(pix)
                 }
                 if (isEmpty()) append("Entregador")
             }
